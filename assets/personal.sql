@@ -1,0 +1,1 @@
+CREATE TABLE favorite_pois (_id INTEGER PRIMARY KEY AUTOINCREMENT, jalrono_id TEXT, poi_id INTEGER, status INTEGER);

@@ -1,0 +1,6 @@
+// Stand-in for mapsforge 0.3's OverlayItem (an item a map renderer draws), which no registry
+// serves at this version.
+package org.mapsforge.android.maps.overlay;
+
+public interface OverlayItem {
+}
