@@ -3,6 +3,8 @@
 // {"response":{"currentWeather":{"currTemp":..,"description":..}}}, built from the data file's
 // line for that cityXid ("cityXid<TAB>currTemp<TAB>description"); an unknown cityXid gets 404.
 // Run: java stubs/weather/WeatherServer.java 8089 stubs/weather/weather.tsv
+package weather;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;

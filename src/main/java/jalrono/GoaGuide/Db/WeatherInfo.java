@@ -16,8 +16,8 @@ public class WeatherInfo {
 	private static final String TAG = "WeatherInfo";
 	// This stores the last fetched weather 
 	public static JSONObject lastCW;
-	// The URL of the weather API we use
-	private static String sourceUrl = "http://weather.example/rest/content/namedentity/weatherApi?cityXid=1072668";
+	// The URL of the weather API we use; the system property weather.url points it elsewhere
+	private static String sourceUrl = System.getProperty("weather.url", "http://weather.example/rest/content/namedentity/weatherApi?cityXid=1072668");
 	
 	// Top level function returns JSON of current weather data
 	public static JSONObject getCurrWeatherInGoa(){
