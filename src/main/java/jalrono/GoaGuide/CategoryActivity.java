@@ -97,6 +97,13 @@ public class CategoryActivity extends BaseListActivity {
 		setResult(RESULT_OK,returnIntent);   
 	}
 
+	// A heart in the list sets RESULT_OK without data; the category's name is put back on closing.
+	@Override
+	public void finish() {
+		setResult(RESULT_OK, new Intent().putExtra("actionName", actions.getDisplayName()));
+		super.finish();
+	}
+
 	@Override
 	protected void onResume() {
 		((PoiArrayAdapter) getListAdapter()).notifyDataSetChanged();

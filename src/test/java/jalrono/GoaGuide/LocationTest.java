@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -92,39 +93,44 @@ public class LocationTest extends AppTestBase {
 		}
 	}
 
+	HttpServer weatherServer;
+
+	@After
+	public void stopWeatherServer() {
+		if (weatherServer != null) {
+			weatherServer.stop(0);
+		}
+	}
+
+	void startWeatherServer() throws Exception {
+		weatherServer = WeatherServer.start(8089, new File("stubs/weather/weather.tsv"));
+	}
+
 	@Test
 	public void inGoaRowsFollowTheHourWithGreetingAndWeather() throws Exception {
-		HttpServer server = WeatherServer.start(8089, new File("stubs/weather/weather.tsv"));
-		try {
-			HomeActivity home = startHomeWithFix(15.4909, 73.8278);
-			waitForWeather(home);
+		startWeatherServer();
+		HomeActivity home = startHomeWithFix(15.4909, 73.8278);
+		waitForWeather(home);
 
-			int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-			assertEquals(names(Action.findAllForTime(hour)), rowNames(home));
-			TextView greeting = (TextView) home.findViewById(R.id.notificationText);
-			assertEquals(View.VISIBLE, greeting.getVisibility());
-			assertTrue(greeting.getText().toString().endsWith("\n@Panaji"));
-			assertEquals("29\u00B0C", ((TextView) home.findViewById(R.id.temprature)).getText().toString());
-			assertEquals("Partly cloudy", ((TextView) home.findViewById(R.id.temp_desc)).getText().toString());
-		} finally {
-			server.stop(0);
-		}
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		assertEquals(names(Action.findAllForTime(hour)), rowNames(home));
+		TextView greeting = (TextView) home.findViewById(R.id.notificationText);
+		assertEquals(View.VISIBLE, greeting.getVisibility());
+		assertTrue(greeting.getText().toString().endsWith("\n@Panaji"));
+		assertEquals("29\u00B0C", ((TextView) home.findViewById(R.id.temprature)).getText().toString());
+		assertEquals("Partly cloudy", ((TextView) home.findViewById(R.id.temp_desc)).getText().toString());
 	}
 
 	@Test
 	public void outsideGoaAllActionsInTableOrderWithoutGreetingOrWeather() throws Exception {
-		HttpServer server = WeatherServer.start(8089, new File("stubs/weather/weather.tsv"));
-		try {
-			HomeActivity home = startHomeWithFix(19.076, 72.8777);
-			waitForWeather(home);
+		startWeatherServer();
+		HomeActivity home = startHomeWithFix(19.076, 72.8777);
+		waitForWeather(home);
 
-			assertEquals(names(Action.findAll(0)), rowNames(home));
-			assertEquals(11, ((ViewGroup) home.findViewById(R.id.actionsLayout)).getChildCount());
-			assertEquals(View.GONE, home.findViewById(R.id.notificationText).getVisibility());
-			assertEquals(View.GONE, home.findViewById(R.id.temprature).getVisibility());
-		} finally {
-			server.stop(0);
-		}
+		assertEquals(names(Action.findAll(0)), rowNames(home));
+		assertEquals(11, ((ViewGroup) home.findViewById(R.id.actionsLayout)).getChildCount());
+		assertEquals(View.GONE, home.findViewById(R.id.notificationText).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.temprature).getVisibility());
 	}
 
 	@Test
