@@ -55,8 +55,6 @@ public class HomeRowsTest extends AppTestBase {
 		View cover = page(pager, 0);
 		assertNull(cover.findViewById(R.id.poi_name));
 		assertNotNull(((ImageView) cover.findViewById(R.id.poi_image)).getDrawable());
-		cover.findViewById(R.id.poi_image).performClick();
-		assertEquals(1, pager.getCurrentItem());
 		View place = page(pager, 1);
 		assertEquals("Baga Beach", ((TextView) place.findViewById(R.id.poi_name)).getText().toString());
 		assertEquals("BEACHES", ((TextView) place.findViewById(R.id.category_names)).getText().toString());
@@ -70,6 +68,9 @@ public class HomeRowsTest extends AppTestBase {
 		intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(PoiMapActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("Baga Beach", ((Poi) intent.getSerializableExtra("poi")).getName());
+
+		page(pager, 0).findViewById(R.id.poi_image).performClick();
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test
