@@ -18,6 +18,9 @@ import jalrono.GoaGuide.Db.DbAdapter;
 import jalrono.GoaGuide.Db.Poi;
 import jalrono.GoaGuide.Db.PDbAdapter;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.junit.Test;
 
 public class HomeRowsTest extends AppTestBase {
@@ -92,8 +95,11 @@ public class HomeRowsTest extends AppTestBase {
 	public void eventsRowCountsDownToUpcomingEventsOnly() throws Exception {
 		DbAdapter.createDbIfNotExists();
 		DbAdapter.query("DELETE FROM pois WHERE action_name = 'Events'", null).close();
-		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-		String inTwoDays = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L + 3600000L));
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendar = Calendar.getInstance();
+		String today = day.format(calendar.getTime());
+		calendar.add(Calendar.DAY_OF_MONTH, 2);
+		String inTwoDays = day.format(calendar.getTime());
 		String[][] events = { { "90", "Past Fair", "2000-01-01", "2000-01-02" }, { "91", "Soon Fest", inTwoDays, inTwoDays },
 				{ "92", "Today Fest", today, today } };
 		for (String[] e : events) {
