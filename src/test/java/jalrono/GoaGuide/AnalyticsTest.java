@@ -2,10 +2,10 @@ package jalrono.GoaGuide;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import jalrono.GoaGuide.Db.Action;
 import jalrono.GoaGuide.Db.Boot;
-
-import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;

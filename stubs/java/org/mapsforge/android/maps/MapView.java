@@ -1,5 +1,5 @@
 // Stand-in for mapsforge 0.3's MapView (a map renderer), which no registry serves at this
-// version. It keeps the map file, the centre and the overlays, and draws no tiles.
+// version. It keeps the centre and the overlays, and draws no tiles.
 package org.mapsforge.android.maps;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public class MapView extends View {
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapViewPosition mapViewPosition = new MapViewPosition();
-	private File mapFile;
 
 	public MapView(Context context) {
 		super(context);
@@ -31,7 +30,6 @@ public class MapView extends View {
 	}
 
 	public void setMapFile(File mapFile) {
-		this.mapFile = mapFile;
 	}
 
 	public void setBuiltInZoomControls(boolean showZoomControls) {

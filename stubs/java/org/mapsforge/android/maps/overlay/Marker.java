@@ -1,5 +1,5 @@
 // Stand-in for mapsforge 0.3's Marker (a pin a map renderer draws), which no registry serves at
-// this version. It keeps its point and drawable.
+// this version. It keeps its point.
 package org.mapsforge.android.maps.overlay;
 
 import android.graphics.drawable.Drawable;
@@ -9,11 +9,9 @@ import org.mapsforge.core.model.GeoPoint;
 public class Marker implements OverlayItem {
 
 	private final GeoPoint geoPoint;
-	private final Drawable drawable;
 
 	public Marker(GeoPoint geoPoint, Drawable drawable) {
 		this.geoPoint = geoPoint;
-		this.drawable = drawable;
 	}
 
 	// Sets the bounds so that the bottom centre of the drawable lies on the point.
