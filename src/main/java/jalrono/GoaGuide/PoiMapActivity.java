@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.facebook.Settings;
 
+import jalrono.GoaGuide.Db.Action;
 import jalrono.GoaGuide.Db.Category;
 import jalrono.GoaGuide.Db.Poi;
 import jalrono.GoaGuide.Utils.Global;
@@ -339,10 +340,12 @@ public class PoiMapActivity extends BaseMapActivity {
 			}
 		});
 
-		// The result carries the poi's actionName and is set on every resume, so the caller
-		// receives it however the screen is closed.
+		// The result carries the display name of the poi's action, which keys its home row, and
+		// is set on every resume, so the caller receives it however the screen is closed.
+		Action action = new Action();
+		action.setName(poi.getActionName());
 		Intent returnIntent = new Intent();
-		returnIntent.putExtra("actionName", poi.getActionName());
+		returnIntent.putExtra("actionName", action.getDisplayName());
 		setResult(RESULT_OK, returnIntent);
 		Button favButton = (Button) findViewById(R.id.fav_bt1);
 		// The heart shows the favourite state as of this resume. Each click toggles it and

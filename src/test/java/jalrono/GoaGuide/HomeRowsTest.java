@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeRowsTest extends AppTestBase {
 
@@ -89,6 +90,17 @@ public class HomeRowsTest extends AppTestBase {
 		place.findViewById(R.id.fav_bt).performClick();
 		assertEquals(0, PDbAdapter.query("SELECT count(*) FROM favorite_pois", null).getInt(0));
 		assertEquals("0", badge.getText().toString());
+
+		// a heart set on the details screen of a Utilities place shows on its row on return
+		page(pager(row(home, 0)), 1).findViewById(R.id.poi_image).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		PoiMapActivity details = Robolectric.buildActivity(PoiMapActivity.class, open).setup().get();
+		details.findViewById(R.id.fav_bt1).performClick();
+		details.finish();
+		shadowOf(home).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+		idle(100);
+		View sos = page(pager(row(home, 0)), 1);
+		assertEquals(R.drawable.heart_on_pic_active, shadowOf(sos.findViewById(R.id.fav_bt).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -71,6 +71,7 @@ public class PoiDetailsTest extends AppTestBase {
 		assertEquals("1", text(details, R.id.fav_count));
 		details.findViewById(R.id.fav_bt1).performClick();
 		assertEquals("0", text(details, R.id.fav_count));
+		assertEquals("Hit the Beach", shadowOf(details).getResultIntent().getStringExtra("actionName"));
 	}
 
 	@Test

@@ -77,7 +77,7 @@ public class SideMenuTest extends AppTestBase {
 		assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
 		AlertDialog dialog = rateDialog(home.findViewById(R.id.feedback_layout_sidebar));
-		assertEquals("Rate ingoa by Wayfarer app", shadowOf(dialog).getTitle().toString());
+		assertEquals("Rate Now", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 	}
 
 	@Test

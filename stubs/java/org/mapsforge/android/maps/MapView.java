@@ -1,5 +1,6 @@
 // Stand-in for mapsforge 0.3's MapView (a map renderer), which no registry serves at this
-// version. It keeps the centre and the overlays, and draws no tiles.
+// version. It keeps the centre and the overlays, and draws no tiles: it shows as one solid
+// colour, a placeholder for the map.
 package org.mapsforge.android.maps;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ public class MapView extends View {
 
 	public MapView(Context context) {
 		super(context);
+		setBackgroundColor(0xFFB5D99C);
 	}
 
 	public List<Overlay> getOverlays() {
