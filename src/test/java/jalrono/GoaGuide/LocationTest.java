@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import jalrono.GoaGuide.Db.Action;
+import jalrono.GoaGuide.Utils.Util;
 
 import java.io.File;
 import java.util.Calendar;
@@ -162,7 +163,7 @@ public class LocationTest extends AppTestBase {
 		HomeActivity home = startHome();
 		idle(20000);
 
-		assertEquals(15.5553, jalrono.GoaGuide.Utils.Util.currentLatitude, 0);
+		assertEquals(15.5553, Util.currentLatitude, 0);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.notificationText).getVisibility());
 	}
 }
