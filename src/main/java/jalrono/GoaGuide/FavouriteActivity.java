@@ -33,7 +33,7 @@ public class FavouriteActivity extends BaseListActivity {
 	private List<FavoritePoi> favPois;
 	private List<Poi> pois;
 	long[] idList;
-	int arraySize = 0;
+	int arraySize = -1;
 	EditText filterText;
 	private TextWatcher filterTextWatcher = new TextWatcher() {
 
@@ -116,9 +116,9 @@ public class FavouriteActivity extends BaseListActivity {
 		}
 
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// arraySize is 0 on the first resume. Later, a change in count, for example from 5 to 4,
-		// sets RESULT_OK for the caller.
-		if (arraySize != 0) {
+		// arraySize is -1 on the first resume. Later, a change in count, for example from 5 to 4
+		// or from 0 to 1, sets RESULT_OK for the caller.
+		if (arraySize != -1) {
 			if (arraySize != pois.size()) {
 				setResult(RESULT_OK);
 			}

@@ -257,6 +257,7 @@ public class PoiMapActivity extends BaseMapActivity {
 
 		else {
 			phoneDetailed.setVisibility(View.GONE);
+			findViewById(R.id.poi_detail_phone_line).setVisibility(View.GONE);
 		}
 
 		if (poi.getDescription() != null
@@ -293,7 +294,7 @@ public class PoiMapActivity extends BaseMapActivity {
 			for (int i = 0; i < categories.size(); i++) {
 				String name = categories.get(i).getDisplayName();
 				if (name != null && !name.trim().equals("")) {
-					if (i != 0) {
+					if (!categoryNamesText.equals("")) {
 						categoryNamesText += ", ";
 					}
 					categoryNamesText += name;

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import jalrono.GoaGuide.Db.Action;
 import jalrono.GoaGuide.Db.Boot;
 import jalrono.GoaGuide.Db.Category;
+import jalrono.GoaGuide.Db.DbAdapter;
 import jalrono.GoaGuide.Db.FavoritePoi;
+import jalrono.GoaGuide.Db.PDbAdapter;
 import jalrono.GoaGuide.Db.Poi;
 import jalrono.GoaGuide.Db.PoiAction;
 import jalrono.GoaGuide.Db.PoiCategory;
@@ -43,6 +45,19 @@ public class DataLookupTest extends AppTestBase {
 		Poi.findAllByIdList(new long[] { 2 }).get(0).markFavorite();
 		assertTrue(FavoritePoi.findByPoiId(2).update());
 		assertFalse(new FavoritePoi().update());
+
+		// a closed database is opened again on the next query
+		DbAdapter.close();
+		PDbAdapter.close();
+		assertEquals(15, Category.findAll(0).size());
+		Poi.findAllByIdList(new long[] { 3 }).get(0).markFavorite();
+		PDbAdapter.close();
+		assertEquals(2, PDbAdapter.query("SELECT count(*) FROM favorite_pois", null).getInt(0));
+
+		// a page larger than the rows stored gives every row, nearest first
+		List<Poi> nearest = Poi.findAllOrderedByAscDistance(73.8278, 15.4909, 100, 0);
+		assertEquals(18, nearest.size());
+		assertTrue(nearest.get(0).distFromCurrLoc <= nearest.get(17).distFromCurrLoc);
 	}
 
 	@Test

@@ -137,9 +137,11 @@ public class PoiArrayAdapter extends ArrayAdapter<Poi> {
 			}			
 		});			
 				
-		// With no key image name, no bitmap is loaded for this row.
+		// With no key image name, no bitmap is loaded and a recycled row's picture is cleared.
 		if (kIN != null) {
 			Global.loadBitmap("poiImages/" + kIN, poiImage, context, 120, 67);
+		} else {
+			poiImage.setImageDrawable(null);
 		}
 					
 		return convertView;

@@ -49,7 +49,7 @@ public class DbAdapter {
 
 	public static Cursor query(String sql, String[] params) {
 		try {
-			if (db==null) open();
+			open();
 			Cursor c = db.rawQuery(sql, params);
 			if (c != null) {
 				// The cursor comes back already on its first row.

@@ -268,7 +268,7 @@ public class FavoritePoi {
 		if (id != 0) {
 			String sql = "DELETE from " + TABLE_NAME + " WHERE " + COLUMN_ID
 					+ " = " + id;
-			PDbAdapter.query(sql, null);
+			PDbAdapter.query(sql, null).close();
 			operationStatus = true;
 		}
 

@@ -43,7 +43,7 @@ public class PDbAdapter {
 
 	public static Cursor query(String q, String[] params) {
 		try {
-			if (db == null) {
+			if (db == null || !db.isOpen()) {
 				open();
 			}
 
@@ -62,8 +62,8 @@ public class PDbAdapter {
 	}
 
 	public static SQLiteDatabase directDb() {
-		// Opens lazily on first use. Later calls return the same handle.
-		if (db == null) {
+		// Opens lazily on first use and again after close. Later calls return the same handle.
+		if (db == null || !db.isOpen()) {
 			open();
 		}
 		return db;

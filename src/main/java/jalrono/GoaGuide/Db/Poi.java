@@ -231,11 +231,10 @@ public class Poi implements Serializable {
 
 		PoiComparator pc = new PoiComparator(longitude, latitude);
 		Collections.sort(pois, pc);
-		// maxData is the exclusive end index for subList, not a page size. It needs offset <=
-		// maxData <= pois.size(), or subList throws IndexOutOfBoundsException. The returned list
-		// is a view over the sorted list.
+		// maxData is the exclusive end index for subList, not a page size, cut to the rows stored.
+		// It needs offset <= that end. The returned list is a view over the sorted list.
 		if (maxData > 0) {
-			pois = pois.subList(offset, maxData);
+			pois = pois.subList(offset, Math.min(maxData, pois.size()));
 		}
 		return pois;
 
