@@ -160,8 +160,8 @@ public class HomeActivity extends BaseActivity {
 		notificationTv = (TextView) findViewById(R.id.notificationText);
 		buttonSlideInitial = (ImageView) findViewById(R.id.BtnSlide);
 		buttonSlideCopy = (ImageView) findViewById(R.id.BtnSlide3);
-		// 8 is View.GONE; the copy button is shown only while the slider is open.
-		buttonSlideCopy.setVisibility(8);
+		// The copy button is shown only while the slider is open.
+		buttonSlideCopy.setVisibility(View.GONE);
 
 		// Initialize Look & Feel
 		DisplayMetrics matrics = this.getResources().getDisplayMetrics();
@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				view.setVisibility(8);
+				view.setVisibility(View.GONE);
 
 				// The logo and foam layer are removed before the splash view itself. Each call
 				// detaches its ImageView, so none of these views may be recycled twice.
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -342,7 +342,7 @@ public class HomeActivity extends BaseActivity {
 				if( showWashedLogo != null && showWashedLogo.length > 0 ) {
 
 					imgAppLogo.setImageBitmap(imgWashedLogo);
-					imgFoamLayer.setVisibility(0);
+					imgFoamLayer.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -355,8 +355,8 @@ public class HomeActivity extends BaseActivity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 
-				view.setVisibility(8);
-				imgFooterBrand.setVisibility(0);
+				view.setVisibility(View.GONE);
+				imgFooterBrand.setVisibility(View.VISIBLE);
 
 			}
 		});
