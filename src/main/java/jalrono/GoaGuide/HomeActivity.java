@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity {
 				R.drawable.background);
 		middleRootLayout.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(bg));
 
-		registerReceiver(broadcastReceiver1, new IntentFilter(
+		registerReceiver(updateViewReceiver, new IntentFilter(
 				"jalrono.GoaGuide.updateView"));
 		
 		 
@@ -695,7 +695,7 @@ public class HomeActivity extends BaseActivity {
 	};
 	
 	/* Broadcast receiver to update view*/
-	private BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver(){
+	private BroadcastReceiver updateViewReceiver = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context context, Intent intent){
 			Log.d("info", "intent receive");
@@ -991,7 +991,7 @@ public class HomeActivity extends BaseActivity {
 				container.addView(convertView);
 			} else {
 
-				String kIN = poi.getKeyImageName();
+				String keyImageName = poi.getKeyImageName();
 				convertView = mInflater.inflate(R.layout.poi, null);
 				ViewHolder holder = new ViewHolder(convertView);
 
@@ -1051,9 +1051,9 @@ public class HomeActivity extends BaseActivity {
 					}
 				});
 
-				if(kIN != null) {
+				if(keyImageName != null) {
 					try {
-						Global.loadBitmap("poiImages/"+kIN, poiImage, context, 160, 90);
+						Global.loadBitmap("poiImages/"+keyImageName, poiImage, context, 160, 90);
 					} catch(Exception e) {e.printStackTrace();}
 				}
 				container.addView(convertView);
@@ -1190,8 +1190,8 @@ public class HomeActivity extends BaseActivity {
 				showWaveIncomingAnim(imgLayer3, R.anim.wave_anim_deaacelerate);
 				break;
 			case HIDE_SHORT_WAVE:
-				ImageView imgLayer1 = (ImageView) findViewById(R.id.splash_wave_layer3);
-				showWaveOutgoingAnim(imgLayer1, R.anim.wave_anim_hide);
+				ImageView shortWaveLayer = (ImageView) findViewById(R.id.splash_wave_layer3);
+				showWaveOutgoingAnim(shortWaveLayer, R.anim.wave_anim_hide);
 				break;
 			case SHOW_MED_WAVE:
 				ImageView imgLayer2 = (ImageView) findViewById(R.id.splash_wave_layer2);
@@ -1206,8 +1206,8 @@ public class HomeActivity extends BaseActivity {
 				showWaveIncomingAnim(imgLayer, R.anim.wave_anim_deaacelerate, true);
 				break;
 			case HIDE_LONG_WAVE:
-				ImageView imgLayer4 = (ImageView) findViewById(R.id.splash_wave_layer1);
-				showWaveOutgoingAnim(imgLayer4, R.anim.wave_anim_hide, true);
+				ImageView longWaveLayer = (ImageView) findViewById(R.id.splash_wave_layer1);
+				showWaveOutgoingAnim(longWaveLayer, R.anim.wave_anim_hide, true);
 				
 				break;
 			case STOPSPLASH:
@@ -1274,7 +1274,7 @@ public class HomeActivity extends BaseActivity {
 		Log.e("info", "destroy");
 		// Pending splash messages are removed so none runs against a destroyed activity.
 		this.splashHandler.removeCallbacksAndMessages(null);
-		unregisterReceiver(broadcastReceiver1);
+		unregisterReceiver(updateViewReceiver);
 		int processId = android.os.Process.myPid();
 		// The process is killed after the receiver is unregistered, so all static state, such as
 		// display_width and the Global flags, is lost and rebuilt on the next launch.

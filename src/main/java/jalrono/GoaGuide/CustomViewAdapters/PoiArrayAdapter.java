@@ -45,7 +45,7 @@ public class PoiArrayAdapter extends ArrayAdapter<Poi> {
 	
 	public View getView(int position, View convertView, ViewGroup parent) { 
 		final Poi poi = getItem(position);
-		final String kIN = poi.getKeyImageName();
+		final String keyImageName = poi.getKeyImageName();
 		ViewHolder holder;
 		
 		if (convertView == null) {
@@ -138,8 +138,8 @@ public class PoiArrayAdapter extends ArrayAdapter<Poi> {
 		});			
 				
 		// With no key image name, no bitmap is loaded and a recycled row's picture is cleared.
-		if (kIN != null) {
-			Global.loadBitmap("poiImages/" + kIN, poiImage, context, 120, 67);
+		if (keyImageName != null) {
+			Global.loadBitmap("poiImages/" + keyImageName, poiImage, context, 120, 67);
 		} else {
 			poiImage.setImageDrawable(null);
 		}
