@@ -2,7 +2,6 @@ package jalrono.GoaGuide;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -181,7 +180,7 @@ public class HomeActivity extends BaseActivity {
 
 		bg = BitmapFactory.decodeResource(getResources(),
 				R.drawable.background);
-		middleRootLayout.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(bg));
+		middleRootLayout.setBackgroundDrawable(new BitmapDrawable(bg));
 
 		registerReceiver(updateViewReceiver, new IntentFilter(
 				"jalrono.GoaGuide.updateView"));
@@ -711,7 +710,7 @@ public class HomeActivity extends BaseActivity {
 
 	private void createView(){
 
-		mInflater = (LayoutInflater) getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
+		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		favButton = (Button) findViewById(R.id.fav_bt);
 
@@ -814,14 +813,13 @@ public class HomeActivity extends BaseActivity {
 		// At least four strings are needed; with fewer, or null, the notification texts stay
 		// unchanged. Weather is still fetched either way.
 		if( notifyMsgArray != null && notifyMsgArray.length >= 4 ) {
-			TextView notificationTv1 = notificationTv;
 			TextView notificationTv2 = (TextView) findViewById(R.id.notificationText2);
-			notificationTv1.setTypeface(JalronoApp.rbtBold);
+			notificationTv.setTypeface(JalronoApp.rbtBold);
 			notificationTv2.setTypeface(JalronoApp.rbtThin);
 			// When a locality is known, "@locality" replaces the second string.
-			notificationTv1.setText(notifyMsgArray[0]+"\n"+( locality==null? notifyMsgArray[1] : "@"+locality));
+			notificationTv.setText(notifyMsgArray[0]+"\n"+( locality==null? notifyMsgArray[1] : "@"+locality));
 			notificationTv2.setText(notifyMsgArray[2]+"\n"+notifyMsgArray[3]);
-			notificationTv1.setVisibility(View.VISIBLE);
+			notificationTv.setVisibility(View.VISIBLE);
 			notificationTv2.setVisibility(View.VISIBLE);
 		}
 		
@@ -1066,7 +1064,7 @@ public class HomeActivity extends BaseActivity {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			View view = (View) object;
-			((ViewPager) container).removeView(view);
+			container.removeView(view);
 		}
 
 		@Override
@@ -1288,8 +1286,6 @@ public class HomeActivity extends BaseActivity {
 	}
 	
 	public void sendFeedBack(View view){
-		Dialog dialog = new Dialog(ctx);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		String message = "If you enjoy using ingoa by Wayfarer, please take a moment to rate our app. Thank you for your support!";
 		builder.setMessage(message).setTitle("Rate ingoa by Wayfarer app")
@@ -1336,8 +1332,6 @@ public class HomeActivity extends BaseActivity {
 		
 		@Override
 		public void onClick(View v){
-			Dialog dialog = new Dialog(ctx);
-
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 			String message = "If you enjoy using ingoa by Wayfarer, please take a moment to rate our app. Thank you for your support!";
 			builder.setMessage(message).setTitle("Rate ingoa by Wayfarer app")
