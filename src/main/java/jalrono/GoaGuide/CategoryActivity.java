@@ -24,7 +24,7 @@ import java.util.List;
 public class CategoryActivity extends BaseListActivity {
 
 	PoiArrayAdapter mCustomAdapter;
-	private Action actions; // All the action for the given category
+	private Action action; // The action whose places are listed
 	TextView categoryName;
 	private List<Poi> pois;
 	private LayoutInflater mInflater;
@@ -58,15 +58,15 @@ public class CategoryActivity extends BaseListActivity {
 		favCountTextView = (TextView) findViewById(R.id.fav_count);
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The caller must pass an Action under "action". Without it, the next line throws.
-		actions = (Action)getIntent().getSerializableExtra("action");
-		categoryName.setText(actions.getDisplayName());
+		action = (Action)getIntent().getSerializableExtra("action");
+		categoryName.setText(action.getDisplayName());
 		try {
 			// Analytics failures are ignored so the screen still opens.
-			Global.flurryEvent("CategoryScreen", "Name", actions
+			Global.flurryEvent("CategoryScreen", "Name", action
 					.getDisplayName());
 		} catch (Exception e) {
 		}
-		pois = actions.poisSorted();
+		pois = action.poisSorted();
 		mCustomAdapter = new PoiArrayAdapter(this,
 				R.layout.category_layout_item, R.id.poi_image, pois,
 				favCountTextView);
@@ -93,14 +93,14 @@ public class CategoryActivity extends BaseListActivity {
 		// The result is set up front, so the caller receives this category's name however the
 		// screen is closed.
 		Intent returnIntent = new Intent();
-		returnIntent.putExtra("actionName",actions.getDisplayName());
+		returnIntent.putExtra("actionName",action.getDisplayName());
 		setResult(RESULT_OK,returnIntent);   
 	}
 
 	// A heart in the list sets RESULT_OK without data; the category's name is put back on closing.
 	@Override
 	public void finish() {
-		setResult(RESULT_OK, new Intent().putExtra("actionName", actions.getDisplayName()));
+		setResult(RESULT_OK, new Intent().putExtra("actionName", action.getDisplayName()));
 		super.finish();
 	}
 
@@ -121,10 +121,10 @@ public class CategoryActivity extends BaseListActivity {
 	 * skipped.
 	 */
 	protected void onDestroy() {
-		PoiArrayAdapter PAA = (PoiArrayAdapter) getListAdapter();
-		for(int i = 0; i < PAA.getCount(); i++){
-			if ( null != PAA.getItem(i).getKeyImageName() ){
-				Global.recycleBitmap("poiImages/"+PAA.getItem(i).getKeyImageName());
+		PoiArrayAdapter adapter = (PoiArrayAdapter) getListAdapter();
+		for(int i = 0; i < adapter.getCount(); i++){
+			if ( null != adapter.getItem(i).getKeyImageName() ){
+				Global.recycleBitmap("poiImages/"+adapter.getItem(i).getKeyImageName());
 			}
 		}
 		super.onDestroy();

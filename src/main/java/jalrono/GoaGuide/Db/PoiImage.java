@@ -34,14 +34,14 @@ public class PoiImage {
 	 * order.
 	 */
 	private static String selectionCols() {
-		String str = " SELECT ";
+		String q = " SELECT ";
 		for (int i = 0; i < allColumns.length; ++i) {
 			if (i > 0)
-				str += ", ";
-			str += allColumns[i];
+				q += ", ";
+			q += allColumns[i];
 		}
-		str += " FROM " + TABLE_NAME ;
-		return str;
+		q += " FROM " + TABLE_NAME ;
+		return q;
 	}
 
 	/**
@@ -72,24 +72,24 @@ public class PoiImage {
 	/**
 	 * Runs the SQL as given. A null query or a null cursor gives an empty list, never null.
 	 */
-	public static List<PoiImage> findAllByQuery(String str) {
+	public static List<PoiImage> findAllByQuery(String q) {
 		
-		List<PoiImage> poiImagetList = new ArrayList<PoiImage>();
-		Log.v(TAG,"query is : "+str);
-		if(str!= null){
-			Cursor cursor = DbAdapter.query(str, null);
+		List<PoiImage> poiImageList = new ArrayList<PoiImage>();
+		Log.v(TAG,"query is : "+q);
+		if(q!= null){
+			Cursor cursor = DbAdapter.query(q, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
 					PoiImage poiImage = cursorToImage(cursor);
-					poiImagetList.add(poiImage);
+					poiImageList.add(poiImage);
 					cursor.moveToNext();
 				}
 				// Make sure to close the cursor
 				cursor.close();
 			}
 		}
-		return poiImagetList;
+		return poiImageList;
 	}
 	
 
@@ -101,15 +101,15 @@ public class PoiImage {
 		if (idList.length == 0) {
 			return new ArrayList<PoiImage>();
 		}
-		String str = selectionCols();
-		str += " WHERE " + COLUMN_ID + " IN ( ";
+		String q = selectionCols();
+		q += " WHERE " + COLUMN_ID + " IN ( ";
 		for (int i = 0; i < idList.length; ++i) {
 			if (i > 0)
-				str += ", ";
-			str += idList[i];
+				q += ", ";
+			q += idList[i];
 		}
-		str += " )";
-		return findAllByQuery(str);
+		q += " )";
+		return findAllByQuery(q);
 	}
 
 	/**
@@ -130,24 +130,24 @@ public class PoiImage {
 	 * A limit of zero or less adds no LIMIT, so every row is returned.
 	 */
 	public static List<PoiImage> findAll(int limit) {
-		String str = selectionCols();
+		String q = selectionCols();
 
 		if (limit > 0){
-			str += " limit "+limit;
+			q += " limit "+limit;
 		}
 
-		return findAllByQuery(str);
+		return findAllByQuery(q);
 
 	}
 	
 	public static List<PoiImage> findAllByPoiId(long poiId, int limit) {
-		String str = selectionCols();
-		str += " WHERE " + COLUMN_POI_ID + " = " + poiId;
+		String q = selectionCols();
+		q += " WHERE " + COLUMN_POI_ID + " = " + poiId;
 		if (limit > 0){
-			str += " limit "+limit;
+			q += " limit "+limit;
 		}
 
-		return findAllByQuery(str);
+		return findAllByQuery(q);
 	}
 	
 	/**
@@ -155,27 +155,27 @@ public class PoiImage {
 	 * literal 'null'.
 	 */
 	public static List<PoiImage> findAllByJalronoId(String jalronoId, int limit) {
-		String str = selectionCols();
+		String q = selectionCols();
 		// single quotes are doubled so the value stays inside the SQL literal
-		str += " WHERE " + COLUMN_JALRONO_ID + " = '" + String.valueOf(jalronoId).replace("'", "''") +"'";
+		q += " WHERE " + COLUMN_JALRONO_ID + " = '" + String.valueOf(jalronoId).replace("'", "''") +"'";
 		if (limit > 0){
-			str += " limit "+limit;
+			q += " limit "+limit;
 		}
 		
-		return findAllByQuery(str);
+		return findAllByQuery(q);
 	}
 	
 	/**
 	 * LIMIT 1 keeps the list at most one row long. Returns null when nothing matches.
 	 */
 	public static PoiImage findByJalronoIdAndPoiId(String jalronoId, long poiId) {
-		String str = selectionCols();
-		str += " WHERE " + COLUMN_POI_ID + " = " + poiId;
+		String q = selectionCols();
+		q += " WHERE " + COLUMN_POI_ID + " = " + poiId;
 		// single quotes are doubled so the value stays inside the SQL literal
-		str += " AND " + COLUMN_JALRONO_ID + " = '" + String.valueOf(jalronoId).replace("'", "''") +"'";
-		str += " limit 1";
+		q += " AND " + COLUMN_JALRONO_ID + " = '" + String.valueOf(jalronoId).replace("'", "''") +"'";
+		q += " limit 1";
 		
-		List<PoiImage> poiImageList = findAllByQuery(str);
+		List<PoiImage> poiImageList = findAllByQuery(q);
 		if(poiImageList.size()==1)
 			return poiImageList.get(0);
 		else
