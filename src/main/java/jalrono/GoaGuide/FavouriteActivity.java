@@ -23,8 +23,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class FavouriteActivity extends BaseListActivity {
 
 	private PoiArrayAdapter mCustomAdapter;
@@ -70,10 +68,9 @@ public class FavouriteActivity extends BaseListActivity {
 		// The favourites button and count are hidden because this already is the favourites
 		// screen.
 		favButton.setVisibility(View.INVISIBLE);
-		TextView fb = (TextView) findViewById(R.id.fav_count);
-		fb.setVisibility(View.INVISIBLE);
+		TextView favCountTextView = (TextView) findViewById(R.id.fav_count);
+		favCountTextView.setVisibility(View.INVISIBLE);
 		try {
-			JSONObject attributes = new JSONObject();
 			Global.flurryEvent("FavouritesScreen", null, null);
 		} catch (Exception e) {
 		}

@@ -115,8 +115,7 @@ public class Category implements Serializable {
 	}
 
 	public String getDisplayName() {
-		String displayName = name;
-		return displayName;
+		return name;
 	}
 
 	private void setId(long id) {
